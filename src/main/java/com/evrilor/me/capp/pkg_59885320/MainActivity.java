@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -434,11 +433,12 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 		mTabHost.getCurrentTab();
-		// Every tab title is reset to the same fixed grey.
+		// Every tab title gets the selector again, so the selected tab stands out.
 		for (int i = 0; i < mTabHost.getTabWidget().getTabCount(); i++) {
 			TextView title = ((TextView) mTabHost.getTabWidget()
 					.getChildTabViewAt(i).findViewById(R.id.tvTabIndicator));
-			title.setTextColor(Color.parseColor("#3c3c3c"));
+			title.setTextColor(getResources().getColorStateList(
+					R.drawable.tab_text_selector));
 		}
 
 	}

@@ -60,6 +60,7 @@ public class MainActivityTest {
 	public void startShowsFourTabsLockedForANewUserAndThePostsOfPublik() {
 		MainActivity activity = launch().get();
 		assertEquals(asList("Publik", "Privat (disabled)", "Etalase (disabled)", "Tentang (disabled)"), tabs(activity));
+		assertEquals(0xFF1565C0, ((TextView) activity.findViewById(R.id.tvTabIndicator)).getCurrentTextColor());
 		assertEquals(asList("Halo", "Apa kabar"), rows(activity));
 	}
 
