@@ -189,22 +189,22 @@ public class MainActivity extends FragmentActivity implements
 
 				ownerDetails.setText(userDetailsHolder.getOwnerDetails());
 
-				String defaultUserDescription = getResources().getString(
+				String ownerDescription = getResources().getString(
 						R.string.userDescription);
 				if (userData.has("description")) {
-					defaultUserDescription = userData.getString("description");
+					ownerDescription = userData.getString("description");
 				}
-				if (defaultUserDescription.trim().length() <= 0) {
-					defaultUserDescription = getResources().getString(
+				if (ownerDescription.trim().length() <= 0) {
+					ownerDescription = getResources().getString(
 							R.string.userDescription);
 				}
-				userDetailsHolder.setOwnerDescription(defaultUserDescription);
+				userDetailsHolder.setOwnerDescription(ownerDescription);
 
 				// The holder gets "not found" when the data has no ownerId.
-				String s = "not found";
+				String ownerId = "not found";
 				if (userData.has("ownerId"))
-					s = userData.getString("ownerId");
-				userDetailsHolder.setOwnerId(s);
+					ownerId = userData.getString("ownerId");
+				userDetailsHolder.setOwnerId(ownerId);
 
 			} catch (JSONException e) {
 				// A JSON error skips the rest of this block. Values already stored in the holder
