@@ -131,9 +131,9 @@ public class MainActivity extends FragmentActivity implements
 		context = this;
 
 		setContentView(R.layout.main_activity);
-		ownerName = (TextView) findViewById(R.id.owner_name);
-		ownerDetails = (TextView) findViewById(R.id.owner_details);
-		ownerImage = (ImageView) findViewById(R.id.owner_image);
+		ownerName = findViewById(R.id.owner_name);
+		ownerDetails = findViewById(R.id.owner_details);
+		ownerImage = findViewById(R.id.owner_image);
 
 		userDetailsHolder = UserDetailsHolder.getInstance(context);
 		messageList = userDetailsHolder.getMessageList();
@@ -332,7 +332,7 @@ public class MainActivity extends FragmentActivity implements
 	private View createTabView(final Context context, final String tag) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.tab_indicator_layout, null);
-		TextView tv = (TextView) view.findViewById(R.id.tvTabIndicator);
+		TextView tv = view.findViewById(R.id.tvTabIndicator);
 		tv.setTextColor(this.getResources().getColorStateList(
 				R.drawable.tab_text_selector));
 		tv.setText(tag);
@@ -343,7 +343,7 @@ public class MainActivity extends FragmentActivity implements
 	private void initialiseTabHost(Bundle args) {
 
 		View myViewForTabIndicator;
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 
 		TabInfo tabInfo = new TabInfo("Publik", PostsTabFragment.class, args);
@@ -432,11 +432,10 @@ public class MainActivity extends FragmentActivity implements
 
 		}
 
-		mTabHost.getCurrentTab();
 		// Every tab title gets the selector again, so the selected tab stands out.
 		for (int i = 0; i < mTabHost.getTabWidget().getTabCount(); i++) {
-			TextView title = ((TextView) mTabHost.getTabWidget()
-					.getChildTabViewAt(i).findViewById(R.id.tvTabIndicator));
+			TextView title = mTabHost.getTabWidget()
+					.getChildTabViewAt(i).findViewById(R.id.tvTabIndicator);
 			title.setTextColor(getResources().getColorStateList(
 					R.drawable.tab_text_selector));
 		}
