@@ -46,10 +46,10 @@ public class Start {
 	}
 
 	static List<String> tabs(MainActivity activity) {
-		TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
+		TabWidget tabs = activity.findViewById(android.R.id.tabs);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < tabs.getTabCount(); i++) {
-			TextView title = (TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tvTabIndicator);
+			TextView title = tabs.getChildTabViewAt(i).findViewById(R.id.tvTabIndicator);
 			titles.add(title.getText() + (title.isEnabled() ? "" : " (disabled)"));
 		}
 		return titles;
